@@ -31,8 +31,8 @@ public class AdProxy extends AdProxyBase {
 
     private MMAdRewardVideo mAdHorRewardVideo;
     /**
-     * isReady reports this flag. Every loadAd clears it, and it is set true only when a non-null
-     * ad arrives.
+     * isReady reports this flag. Every loadAd, shown ad and destroyAd clears it, and it is set true
+     * only when a non-null ad arrives.
      */
     private boolean isLoaded = false;//加载是否成功
     /**
@@ -144,11 +144,11 @@ public class AdProxy extends AdProxyBase {
             if (null != mmRewardVideoAd) {
                 mAd.setValue(mmRewardVideoAd);
 
-                // The success callback goes out before isLoaded becomes true. A readiness check
-                // made synchronously inside that callback would still see 0.
-                sendCallBack2Unity(IUsdkCallBack.UsdkCallBackErrorCode.AdRequestSuccess);
-
+                // isLoaded is set before the success callback, so a readiness check or showAd
+                // made inside that callback sees the loaded ad.
                 isLoaded = true;
+
+                sendCallBack2Unity(IUsdkCallBack.UsdkCallBackErrorCode.AdRequestSuccess);
             } else {
                 mAdError.setValue(new MMAdError(-100));
 
@@ -206,6 +206,7 @@ public class AdProxy extends AdProxyBase {
                             @Override
                             public void onAdShown(MMRewardVideoAd rewardVideoAd) {
                                 mAd.setValue(null);
+                                isLoaded = false;
                             }
 
                             @Override
@@ -269,6 +270,8 @@ public class AdProxy extends AdProxyBase {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mAd.setValue(null);
+                isLoaded = false;
             }
         });
 
@@ -278,7 +281,8 @@ public class AdProxy extends AdProxyBase {
     public int isReady() {
         Log.i(TAG, "AdProxy::isReady - ");
 
-        // 1 means a load has succeeded since the last loadAd call; otherwise 0. The value is an
+        // 1 means a load has succeeded since the last loadAd call and that ad is neither shown nor
+        // destroyed; otherwise 0. The value is an
         // int for the game-side bridge.
         return isLoaded ? 1 : 0;
     }

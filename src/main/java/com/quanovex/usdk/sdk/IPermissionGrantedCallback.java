@@ -1,0 +1,10 @@
+package com.quanovex.usdk.sdk;
+
+/**
+ * Result of UsdkMainActivity.checkAndRequestPermissions.
+ */
+public interface IPermissionGrantedCallback {
+    void onSuccess();
+
+    void onFailed();
+}
