@@ -64,9 +64,9 @@ public class AdProxy extends AdProxyBase {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         MLog.d(TAG, "mediation config init failed");
-                        Log.i(TAG, "AdProxy::Init Failed. code:" + i);
+                        Log.i(TAG, "AdProxy::Init Failed. code:" + code);
                     }
                 });
 
@@ -282,12 +282,11 @@ public class AdProxy extends AdProxyBase {
         Log.i(TAG, "AdProxy::isReady - ");
 
         // 1 means a load has succeeded since the last loadAd call and that ad is neither shown nor
-        // destroyed; otherwise 0. The value is an
-        // int for the game-side bridge.
+        // destroyed; otherwise 0. The value is an int for the game-side bridge.
         return isLoaded ? 1 : 0;
     }
 
     private boolean isReadyInternal() {
-        return isReady() > 0 ? true : false;
+        return isReady() > 0;
     }
 }
