@@ -42,6 +42,7 @@ public class GameExample {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         System.setProperty("robolectric.logging", "stdout");
         JUnitCore.runClasses(GameExample.class).getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(0);
     }
 
     @Test
